@@ -1,0 +1,11 @@
+// Stand-in for ByteDance's ad SDK (not served here).
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}
