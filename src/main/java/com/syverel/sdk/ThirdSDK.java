@@ -192,6 +192,8 @@ public class ThirdSDK {
         try {
             // Cleared first so getPayResult returns "" while this order is pending.
             payResult = null; //异步执行
+            payProductId = null;
+            payOrderId = null;
             JSONObject obj = new JSONObject(param);
 
             // Both ids are kept so payComplete can add them to results that come back without

@@ -30,6 +30,7 @@ public class WeChatSDK extends BaseThirdSDK {
 
     private String TAG = "WeChatSDK_";
     private IWXAPI api;
+    private BroadcastReceiver receiver1;
 
     public String adAppType = "gdt";
 
@@ -43,8 +44,9 @@ public class WeChatSDK extends BaseThirdSDK {
         final String appId = activity.getString(R.string.wx_app_id);
 
         this.api = WXAPIFactory.createWXAPI(activity, appId, false);
+        this.api.registerApp(appId);
         //最终为了确保每次应用启动都要想这传给微信。
-        BroadcastReceiver receiver1 = new BroadcastReceiver() {
+        receiver1 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);
@@ -52,6 +54,11 @@ public class WeChatSDK extends BaseThirdSDK {
         };
         activity.registerReceiver(receiver1, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP" ));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        sActivity.unregisterReceiver(receiver1);
     }
 
     @Override

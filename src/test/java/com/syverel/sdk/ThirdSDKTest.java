@@ -56,10 +56,14 @@ public class ThirdSDKTest {
     }
 
     @Test
-    public void startReadsTheChannelAndListensForWeChatRefresh() {
+    public void startReadsTheChannelAndRegistersWithWeChat() {
         assertEquals("channel:hykb", ShadowLog.getLogsForTag("ThirdSDK").get(0).msg);
         Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
         assertTrue(shadowOf(activity.getApplication()).hasReceiverForIntent(refresh));
+        Intent register = shadowOf(activity.getApplication()).getBroadcastIntents().get(0);
+        assertEquals("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER", register.getAction());
+        assertEquals("weixin://registerapp?appid=" + activity.getString(com.unity3d.player.R.string.wx_app_id),
+                register.getStringExtra("_mmessage_content"));
     }
 
     @Test
