@@ -25,9 +25,8 @@ public class WXEntryActivity extends WXActivity {
 
             JSONObject dataObj = new JSONObject();
 
-            if (errCode == 0){
-                // The cast holds because only COMMAND_SENDAUTH responses reach this branch, and 0
-                // is the SDK's success code.
+            if (errCode == BaseResp.ErrCode.ERR_OK){
+                // The cast holds because only COMMAND_SENDAUTH responses reach this branch.
                 SendAuth.Resp res  = (SendAuth.Resp) resp;
                 String code = res.code;
 

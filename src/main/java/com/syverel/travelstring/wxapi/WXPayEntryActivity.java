@@ -24,7 +24,7 @@ public class WXPayEntryActivity extends WXActivity {
         // Only pay responses are reported to ThirdSDK; any other type just closes the activity.
         if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
             JSONObject dataObj = new JSONObject();
-            if (errCode == 0) {
+            if (errCode == BaseResp.ErrCode.ERR_OK) {
                 try {
                     dataObj.putOpt("type", "pay");
                     dataObj.putOpt("success",true);
@@ -37,9 +37,9 @@ public class WXPayEntryActivity extends WXActivity {
                     dataObj.putOpt("type", "pay");
                     dataObj.putOpt("success",false);
                     dataObj.putOpt("code", errCode);
-                    // -2 is the SDK's user-cancel code; otherwise a non-empty errStr from the SDK
-                    // wins over the generic failure text.
-                    dataObj.putOpt("message", errCode == -2 ? "用户取消" : resp.errStr != null && !resp.errStr.isEmpty() ? resp.errStr : "支付失败");
+                    // Except on a user cancel, a non-empty errStr from the SDK wins over the
+                    // generic failure text.
+                    dataObj.putOpt("message", errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "用户取消" : resp.errStr != null && !resp.errStr.isEmpty() ? resp.errStr : "支付失败");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
