@@ -30,7 +30,7 @@ public class WeChatSDK extends BaseThirdSDK {
 
     private String TAG = "WeChatSDK_";
     private IWXAPI api;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver refreshReceiver;
 
     public String adAppType = "gdt";
 
@@ -46,19 +46,19 @@ public class WeChatSDK extends BaseThirdSDK {
         this.api = WXAPIFactory.createWXAPI(activity, appId, false);
         this.api.registerApp(appId);
         //最终为了确保每次应用启动都要想这传给微信。
-        receiver1 = new BroadcastReceiver() {
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp(appId);
             }
         };
-        activity.registerReceiver(receiver1, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP" ));
+        activity.registerReceiver(refreshReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP" ));
 
     }
 
     @Override
     public void onDestroy() {
-        sActivity.unregisterReceiver(receiver1);
+        sActivity.unregisterReceiver(refreshReceiver);
     }
 
     @Override
@@ -105,30 +105,30 @@ public class WeChatSDK extends BaseThirdSDK {
             // reported as a parse failure.
             JSONObject o = new JSONObject(orderInfo);
 
-            String pay1_appId = o.getString("appid");
-            String pay1_partnerId = o.getString("partnerid");
-            String pay1_prepayId = o.getString("prepayid");
-            String pay1_package = o.getString("package");
-            String pay1_noncestr = o.getString("noncestr");
-            String pay1_timestamp = o.getString("timestamp");
-            String pay1_sign = o.getString("sign");
+            String appId = o.getString("appid");
+            String partnerId = o.getString("partnerid");
+            String prepayId = o.getString("prepayid");
+            String packageValue = o.getString("package");
+            String nonceStr = o.getString("noncestr");
+            String timeStamp = o.getString("timestamp");
+            String sign = o.getString("sign");
 
-            Log.d(TAG, "appId:" + pay1_appId);
-            Log.d(TAG, "partnerId:" + pay1_partnerId);
-            Log.d(TAG, "prepayId:" + pay1_prepayId);
-            Log.d(TAG, "packageValue:" + pay1_package);
-            Log.d(TAG, "nonceStr:" + pay1_noncestr);
-            Log.d(TAG, "timeStamp:" + pay1_timestamp);
-            Log.d(TAG, "sign:" + pay1_sign);
+            Log.d(TAG, "appId:" + appId);
+            Log.d(TAG, "partnerId:" + partnerId);
+            Log.d(TAG, "prepayId:" + prepayId);
+            Log.d(TAG, "packageValue:" + packageValue);
+            Log.d(TAG, "nonceStr:" + nonceStr);
+            Log.d(TAG, "timeStamp:" + timeStamp);
+            Log.d(TAG, "sign:" + sign);
 
             PayReq request = new PayReq();
-            request.appId = pay1_appId;
-            request.partnerId = pay1_partnerId;
-            request.prepayId= pay1_prepayId;
-            request.packageValue = pay1_package;
-            request.nonceStr= pay1_noncestr;
-            request.timeStamp= pay1_timestamp;
-            request.sign= pay1_sign;
+            request.appId = appId;
+            request.partnerId = partnerId;
+            request.prepayId= prepayId;
+            request.packageValue = packageValue;
+            request.nonceStr= nonceStr;
+            request.timeStamp= timeStamp;
+            request.sign= sign;
 
             // Once the request is sent, this method reports nothing itself.
             api.sendReq(request);
