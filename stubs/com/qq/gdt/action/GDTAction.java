@@ -1,4 +1,4 @@
-// Stand-in for GDT's user-action SDK, which no registry here serves: it keeps the action set it
+// Stand-in for GDT's user-action SDK, which no registry here serves: it logs the action set it
 // is started with and reports nothing.
 package com.qq.gdt.action;
 
@@ -7,10 +7,7 @@ import android.util.Log;
 
 public class GDTAction {
 
-    private static String userActionSetId;
-
-    public static synchronized void init(Context context, String actionSetId, String secretKey) {
-        userActionSetId = actionSetId;
-        Log.i("GDTAction", "init " + userActionSetId);
+    public static void init(Context context, String actionSetId, String secretKey) {
+        Log.i("GDTAction", "init " + actionSetId);
     }
 }
